@@ -1,0 +1,26 @@
+package br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados;
+
+import java.io.Serializable;
+
+import org.w3c.dom.Element;
+
+/**
+ * Holds only the id attribute. addMetadados discards any child metadata.
+ */
+public class MetadadosGravadorSessao implements Metadados, Serializable {
+
+	private static final long serialVersionUID = 5605843723158553355L;
+
+	private String id;
+		
+	public MetadadosGravadorSessao(Element elementOservador) {
+		this.id  = elementOservador.getAttribute("id");			
+	}
+
+	public void addMetadados(Metadados metadados) {
+	}
+
+	public String getId() {
+		return id;
+	}
+}
