@@ -1,12 +1,13 @@
-package br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados;
+package br.gov.tordetra.vepxml.nucleo.descritorescrituracao.configurador.metadados;
 
 import br.gov.tordetra.comum.xml.UtilElemento;
+import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.Metadados;
 
 import java.io.Serializable;
 
 import org.w3c.dom.Element;
 
-public class MetadadosMensagensValidacao implements Metadados, Serializable {
+public class ConfiguracoesValidacaoMensagens implements Metadados, Serializable {
 
 	private static final long serialVersionUID = 1210041941902295952L;
 
@@ -23,7 +24,7 @@ public class MetadadosMensagensValidacao implements Metadados, Serializable {
      * classe and arquivo are read separately. Each one stays null when its attribute is absent,
      * and both may be set.
      */
-    public MetadadosMensagensValidacao(Element elementMensagensValidacao) {
+    public ConfiguracoesValidacaoMensagens(Element elementMensagensValidacao) {
         if (UtilElemento.isAtributoXmlNaoNulo(elementMensagensValidacao, "classe")) {
             this.classe = elementMensagensValidacao.getAttribute("classe");
         }
