@@ -33,6 +33,7 @@ import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosVa
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoDescritorEscrituracaoMalFormado;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -383,15 +384,15 @@ public class ParserMetadados {
 			
 			if (metadadosRegistroMolde.getRegistrosAplicar() != null) {
 				for (String idRegistro : metadadosRegistroMolde.getRegistrosAplicar()) {
-					if(metadadosRegistro.equals(idRegistro)) {
+					if(metadadosRegistro.getId().equals(idRegistro)) {
 						metadadosRegistroMoldeAplicavel = metadadosRegistroMolde;
 						break;
 					}	
 				}
 			} else if (metadadosRegistroMolde.getRegistrosNaoAplicar() != null) {
-				for (String idRegistro : metadadosRegistroMolde.getRegistrosNaoAplicar()) {
-					if(metadadosRegistro.equals(idRegistro)) {
-					}	
+				// Molde com registrosNaoAplicar se aplica a todo registro que não está na lista
+				if (!Arrays.asList(metadadosRegistroMolde.getRegistrosNaoAplicar()).contains(metadadosRegistro.getId())) {
+					metadadosRegistroMoldeAplicavel = metadadosRegistroMolde;
 				}
 			}
 			

@@ -1,11 +1,12 @@
 package br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 /**
  * Holds a field's type modifiers. Fields are set once in the constructor and have no setters.
  */
-public class ModificadorTipo {
+public class ModificadorTipo implements Serializable {
 
     private EnumTipoCampo tipo;
 

@@ -45,6 +45,8 @@ public class ConfiguracoesEdicao implements Metadados, Serializable {
             this.configuracoesCriadoresAbas = (ConfiguracoesEdicaoCriadoresAbas) e;
         } else if (e instanceof ConfiguracoesEdicaoCriadoresNosArvores) {
             this.configuracoesCriadoresNosArvores = (ConfiguracoesEdicaoCriadoresNosArvores) e;
+        } else if (e instanceof ConfiguracoesEdicaoObservadores) {
+            this.configuracoesObservadores = (ConfiguracoesEdicaoObservadores) e;
         } else if (e instanceof ConfiguracoesEdicaoBotoes) {
         	this.configuracoesBotoes = (ConfiguracoesEdicaoBotoes) e; 
         } else if(e instanceof ConfiguracoesEdicaoRegrasExibicaoArvore) {
