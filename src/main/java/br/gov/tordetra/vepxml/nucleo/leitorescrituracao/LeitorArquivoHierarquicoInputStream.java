@@ -63,6 +63,15 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 	// Tabela de caracteres utilizada para a leitura
 	protected Charset charSet= StandardCharsets.ISO_8859_1;
 
+	// Linha já lida pela consulta ao próximo registro, entregue pela leitura seguinte.
+	protected String linhaSeguinte;
+
+	// Diz se linhaSeguinte guarda a próxima linha (null quando os dados acabaram).
+	protected boolean temLinhaSeguinte= false;
+
+	// Diz se os observadores são notificados dos registros lidos.
+	protected boolean observadoresAtivos= true;
+
 	// Buffer que armazena o buffer disponível para leitura do arquivo.
 	protected byte[] buffer= new byte[8192];
 
@@ -169,7 +178,7 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 		// Seta o registro atual no registro anterior (mantem o registro atual já lido)
 		registroAnterior = registroAtual;
 		try {
-			String linhaLida = getLinha();
+			String linhaLida = lerLinha();
 			// Calcula o offset da linha retornada
 			long offsetAIncrementar = 0;
 			if (linhaLida!=null) {
@@ -185,6 +194,9 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 			offsetRegistro = offsetRegistro + offsetAIncrementar;
 			registroAtual.setNumeroLinhaArquivo(numeroLinhaArquivo);
 			numeroLinhaArquivo++;
+			if (registroAtual.isRegistro()) {
+				quantidadeRegistros++;
+			}
 		} catch (Exception e) {
 			// Any failure, including a null line at end of data, is wrapped in
 			// ExcecaoLeitorEscrituracao.
@@ -223,14 +235,32 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 	/**
 	 * Ler o proximo registro sem incrementar o cursor de leitura.
 	 *
-	 * Obs: Não implementado; sempre retorna null.
-	 *
-	 * @return null
+	 * @return o proximo registro, ou null quando não há próxima linha
 	 * @throws ExcecaoLeitorEscrituracao
 	 */
 	@Override
 	public Registro getProximoRegistroSemIncrementarCursor () throws ExcecaoLeitorEscrituracao {
-		return null;
+		if (!temLinhaSeguinte) {
+			linhaSeguinte= getLinha();
+			temLinhaSeguinte= true;
+		}
+		if (linhaSeguinte == null) {
+			return null;
+		}
+		Registro registro= converteLinhaLidaEmRegistro(linhaSeguinte);
+		registro.setNumeroLinhaArquivo(numeroLinhaArquivo);
+		return registro;
+	}
+
+	/**
+	 * Lê a próxima linha, começando pela que a consulta ao próximo registro já tenha lido.
+	 */
+	private String lerLinha() throws ExcecaoLeitorEscrituracao {
+		if (temLinhaSeguinte) {
+			temLinhaSeguinte= false;
+			return linhaSeguinte;
+		}
+		return getLinha();
 	}
 
 	/**
@@ -268,6 +298,8 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 		}
 		registro.setMetadadosRegistro(metadadosRegistro);
 		registro.setIsRegistro(true);
+		// Este leitor não confere a hierarquia: todo registro do descritor é o esperado.
+		registro.setRegistroIgualEsperado(true);
 		List<Campo> campos = extrairCamposDeString (linhaLida, metadadosRegistro);
 		registro.setCampos(campos);
 		return registro;
@@ -300,7 +332,9 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 	}
 
 	@Override
-	public void setObservadoresAtivos(boolean ativos) {}
+	public void setObservadoresAtivos(boolean ativos) {
+		observadoresAtivos= ativos;
+	}
 
 	@Override
 	public long getTamanhoDaEscrituracaoSemAssinatura() {
@@ -329,7 +363,8 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 	 */
 	@Override
 	public boolean isFimDaEscrituracao() throws ExcecaoLeitorEscrituracao {
-		return terminouLeitura;
+		// Uma linha já lida pela consulta ao próximo registro ainda não foi entregue.
+		return terminouLeitura && (!temLinhaSeguinte || linhaSeguinte == null);
 	}
 
 	@Override
@@ -345,11 +380,15 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 	 */
 	@Override
 	public void invocaObservadores(Registro registro) throws ExcecaoVEP {
+		if (!observadoresAtivos) {
+			return;
+		}
 		for (IObservadorLeitorEscrituracao observador : listaObservadores)
 		{
 			// An observer gets a non-record or an invalid record only if it opts in. It also skips
-			// records that differ from the expected one unless it opts in to those.
-			if ((registro.isRegistro() || observador.executarComNaoRegistro()) && (registro.isRegistroValido() || observador.executarComRegistroInvalido()))
+			// records that differ from the expected one unless it opts in to those, and it is
+			// skipped while inactive.
+			if (observador.isObservadorAtivo() && (registro.isRegistro() || observador.executarComNaoRegistro()) && (registro.isRegistroValido() || observador.executarComRegistroInvalido()))
 			{
 				if (!registro.isRegistroIgualEsperado() && !observador.executarComRegistroDiferenteEsperado())
 				{

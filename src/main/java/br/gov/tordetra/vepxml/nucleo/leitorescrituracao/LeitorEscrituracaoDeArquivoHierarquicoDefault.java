@@ -1,5 +1,6 @@
 package br.gov.tordetra.vepxml.nucleo.leitorescrituracao;
 
+import br.gov.tordetra.comum.hash.Hash;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
@@ -8,6 +9,7 @@ import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeitorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoRegistroCorrompido;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEP;
+import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
 import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.observador.IObservadorLeitorEscrituracao;
 
 import java.io.BufferedReader;
@@ -16,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -94,6 +97,21 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
    * Indica o encoding do arquivo.
    */
   private String encoding;
+
+  /**
+   * Linha já lida do arquivo pela consulta ao próximo registro, entregue pela leitura seguinte.
+   */
+  private String linhaSeguinte;
+
+  /**
+   * Indica se linhaSeguinte guarda a próxima linha (null quando o arquivo acabou).
+   */
+  private boolean temLinhaSeguinte = false;
+
+  /**
+   * Indica se os observadores são notificados dos registros lidos.
+   */
+  private boolean observadoresAtivos = true;
   
   /**
    * Cria um leitor da escrituração de um arquivo.
@@ -197,7 +215,7 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
     // registroAnterior moves before the read, so after an IOException it equals registroAtual.
     try {
       // Converte a linha lida em um bean do registro lido.
-      String linhaLida = leitorArquivo.readLine();
+      String linhaLida = lerLinha();
       
       //Calcula o offset
       long offsetAIncrementar = 0;
@@ -215,6 +233,9 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
       registroAtual.setNumeroLinhaArquivo(numeroLinhaArquivo);
       // Incrementa o número da linha.
       numeroLinhaArquivo++;
+      if (registroAtual.isRegistro()) {
+        quantidadeRegistros++;
+      }
     } catch (IOException e) {
       throw new ExcecaoLeitorEscrituracao("Erro ao ler o arquivo '" + nomeArquivo + "'.");
     }
@@ -241,8 +262,31 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
    * 
    */
   public Registro getProximoRegistroSemIncrementarCursor() throws ExcecaoLeitorEscrituracao {
-    // Não implementado: sempre retorna null.
-    return null;
+    try {
+      if (!temLinhaSeguinte) {
+        linhaSeguinte = leitorArquivo.readLine();
+        temLinhaSeguinte = true;
+      }
+    } catch (IOException e) {
+      throw new ExcecaoLeitorEscrituracao("Erro ao ler o arquivo '" + nomeArquivo + "'.", e);
+    }
+    if (linhaSeguinte == null) {
+      return null;
+    }
+    Registro registro = converteLinhaLidaEmRegistro(linhaSeguinte);
+    registro.setNumeroLinhaArquivo(numeroLinhaArquivo);
+    return registro;
+  }
+
+  /**
+   * Lê a próxima linha, começando pela que a consulta ao próximo registro já tenha lido.
+   */
+  private String lerLinha() throws IOException {
+    if (temLinhaSeguinte) {
+      temLinhaSeguinte = false;
+      return linhaSeguinte;
+    }
+    return leitorArquivo.readLine();
   }
   
   /**
@@ -292,6 +336,8 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
     }
     registro.setMetadadosRegistro(metadadosRegistro);
     registro.setIsRegistro(true);
+    // Este leitor não confere a hierarquia: todo registro do descritor é o esperado.
+    registro.setRegistroIgualEsperado(true);
     // The framing checks above ensure the pipe check inside extrairCamposDeString passes for this
     // line.
     List<Campo> campos = extrairCamposDeString(linhaLida, metadadosRegistro);
@@ -318,11 +364,11 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
   }
 
   /**
-   * Configura se este leitor deve ou não notificar aos observadores sobre novos registros. Para este leitor, esta operação não tem funcionalidade.
+   * Configura se este leitor deve ou não notificar aos observadores sobre novos registros.
    * 
    */
   public void setObservadoresAtivos(boolean ativos) {
-    // Nada.
+    observadoresAtivos = ativos;
   }
 
   /**
@@ -357,12 +403,15 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
    * 
    */
   public void invocaObservadores(Registro registro) throws ExcecaoVEP {
+    if (!observadoresAtivos) {
+      return;
+    }
     // Observers are notified in the order they were added. An exception from one stops the rest
     // for this record.
     for (IObservadorLeitorEscrituracao observador : listaObservadores) {      
       // Each condition passes either through the record itself or because the observer opts in to
-      // that kind of record.
-      if ((registro.isRegistro() || observador.executarComNaoRegistro()) && (registro.isRegistroValido() || observador.executarComRegistroInvalido())
+      // that kind of record. Inactive observers are skipped.
+      if (observador.isObservadorAtivo() && (registro.isRegistro() || observador.executarComNaoRegistro()) && (registro.isRegistroValido() || observador.executarComRegistroInvalido())
           && (registro.isRegistroIgualEsperado() || observador.executarComRegistroDiferenteEsperado())) {                    
         observador.registroLido(registro);
       }
@@ -443,6 +492,14 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
       }
       // Seta o número da linha informado
       this.numeroLinhaArquivo = numeroLinhaArquivo;
+      // A linha já lida pela consulta ao próximo registro saiu do leitor: o cursor do arquivo está
+      // depois dela.
+      if (temLinhaSeguinte) {
+        temLinhaSeguinte = false;
+        if (linhaSeguinte != null) {
+          offsetRegistro += linhaSeguinte.length() + 2;
+        }
+      }
       // Forward moves skip from the current position: at 120, a target of 200 skips 80. Backward
       // moves reopen the file and skip from its start: a target of 50 skips 50.
       long delta = offset - offsetRegistro;
@@ -473,8 +530,17 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
   }
 
   public String getHashSha1() {
-    // NÃO IMPLEMENTADO.
-    return null;
+    // Resumo SHA-1 de todos os bytes do arquivo, independente do que já foi lido.
+    try (InputStream arquivo = new FileInputStream(nomeArquivo)) {
+      Hash hash = new Hash("SUN", "SHA1");
+      byte[] buffer = new byte[8192];
+      for (int lidos = arquivo.read(buffer); lidos > 0; lidos = arquivo.read(buffer)) {
+        hash.atualizar(buffer, 0, lidos);
+      }
+      return hash.gerarHashString();
+    } catch (IOException e) {
+      throw new ExcecaoVEPNaoChecada("Erro ao calcular o hash do arquivo '" + nomeArquivo + "'.", e);
+    }
   }
 
   public long getTamanhoDaEscrituracaoSemAssinatura() {
