@@ -163,7 +163,7 @@ public class ControleHierarquia implements IControleHierarquia
 	@Override
 	public int getIndiceBlocoCorrente()
 	{
-		return indiceBlocoCorrente - 1;
+		return blocosAPercorrer.get(indiceBlocoCorrente - 1);
 	}
 
 	public class ElementoPilha

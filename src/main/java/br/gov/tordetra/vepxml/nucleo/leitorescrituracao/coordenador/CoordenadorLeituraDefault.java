@@ -1,6 +1,7 @@
 package br.gov.tordetra.vepxml.nucleo.leitorescrituracao.coordenador;
 
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
+import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
 import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.ILeitorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.coordenador.configuracao.ConfiguracoesCoordenador;
@@ -58,15 +59,19 @@ public class CoordenadorLeituraDefault extends CoordenadorLeituraAbstrato {
 	 */
 	public void executarLeitura(DescritorEscrituracao descritorEscrituracao, ILeitorEscrituracao leitorEscrituracao) throws Exception {
 		for (MetadadosObservadorLeitorEscrituracao metadadosObservador : configuracoes.getListaMetadadosObservadores()) {
-			// Observers are created anew on each call, in configuration order. A second call adds
-			// a second set to the same reader.
-			leitorEscrituracao.adicionarObservador((IObservadorLeitorEscrituracao) fabricaObjetos.getInstancia(metadadosObservador.getClasseObservador()));
+			// Observers are created anew on each call, in configuration order, and activated. A
+			// second call adds a second set to the same reader.
+			IObservadorLeitorEscrituracao observador = fabricaObjetos.getInstancia(metadadosObservador.getClasseObservador());
+			observador.ativarObservador(true);
+			leitorEscrituracao.adicionarObservador(observador);
 		}
 		
 		// Both the end of the data and cancellation are checked before each record is read.
 		while (!leitorEscrituracao.isFimDaEscrituracao() && !cancelou) {
-			leitorEscrituracao.getProximoRegistro();
-			progressoLeitura = (int) (leitorEscrituracao.getQuantidadeDeRegistros() / leitorEscrituracao.getTamanhoDaEscrituracao()) * 100;
+			Registro registro = leitorEscrituracao.getProximoRegistro();
+			// Percentual lido, pelo offset do registro lido em relação ao tamanho da escrituração.
+			long tamanho = leitorEscrituracao.getTamanhoDaEscrituracao();
+			progressoLeitura = tamanho > 0 ? (int) Math.min(100, registro.getOffset() * 100 / tamanho) : 100;
 		}
 	}
 	
