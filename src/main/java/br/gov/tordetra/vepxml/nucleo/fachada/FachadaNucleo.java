@@ -1,12 +1,9 @@
 package br.gov.tordetra.vepxml.nucleo.fachada;
 
-import br.gov.tordetra.comum.progresso.excecao.ExcecaoProcessoCanceladoOuFechado;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
-import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
-import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeitorEscrituracao;
-import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoRegistroCorrompido;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEP;
 import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.ILeitorEscrituracao;
+import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.exportar.InputStreamGeradorArquivo;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -88,27 +85,12 @@ public class FachadaNucleo
 	}
 	
 	
+	/**
+	 * Retorna um InputStream com as linhas dos registros lidos pelo leitor, cada uma terminada em CRLF.
+	 * @param leitorEscrituracao - leitor da escrituração a exportar; fechar o stream fecha o leitor
+	 */
 	public static InputStream getInputStream(ILeitorEscrituracao leitorEscrituracao)
 	{
-		try
-		{
-			Registro registro = leitorEscrituracao.getProximoRegistroSemDispararObservadores();
-			
-			registro.getLinhaLida();
-		}
-		catch (ExcecaoLeitorEscrituracao e)
-		{
-			e.printStackTrace();
-		}
-		catch (ExcecaoRegistroCorrompido e)
-		{
-			e.printStackTrace();
-		}
-		catch (ExcecaoProcessoCanceladoOuFechado e)
-		{
-			e.printStackTrace();
-		}
-		
-		return null;
+		return new InputStreamGeradorArquivo(leitorEscrituracao);
 	}
 }

@@ -23,9 +23,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class LeitoresTest {
+public class LeitoresTest {
 
-	static final DescritorEscrituracao DESCRITOR = FachadaNucleo.getDescritorEscrituracao("descritor.xml");
+	public static final DescritorEscrituracao DESCRITOR = FachadaNucleo.getDescritorEscrituracao("descritor.xml");
 
 	static final String[] LINHAS = { "|0000|01012024|31012024|EMPRESA TESTE|12345678000195|", "|C100|1|1234,56|0|", "|c170|1||", "|C100|2||1|",
 			"|C170|1|PARAFUSO|", "|XXXX|desconhecido|", "", "|9999|8|" };
@@ -46,11 +46,11 @@ class LeitoresTest {
 		return offset;
 	}
 
-	static ILeitorEscrituracao leitorDeArquivo() throws Exception {
+	public static ILeitorEscrituracao leitorDeArquivo() throws Exception {
 		return new LeitorEscrituracaoDeArquivoHierarquicoDefault(caminhoEscrituracao(), DESCRITOR, "ISO-8859-1");
 	}
 
-	static ILeitorEscrituracao leitorDeStream() throws Exception {
+	public static ILeitorEscrituracao leitorDeStream() throws Exception {
 		return new LeitorArquivoHierarquicoInputStream(new ByteArrayInputStream(bytesEscrituracao()), DESCRITOR);
 	}
 

@@ -67,6 +67,12 @@ public class InputStreamGeradorArquivo extends InputStreamComProgresso {
 				
 			Registro registro = leitorEscrituracao.getProximoRegistro();
 			
+			// A linha nula marca o fim dos dados: nada a acrescentar ao arquivo.
+			if (registro.getLinhaLida() == null) {
+				terminou = true;
+				return;
+			}
+			
 			String linhaRegistro = UtilLeitorEscrituracao.converterRegistroEmLinhaDeArquivo(registro);
 			
 			linhaRegistro = linhaRegistro 
@@ -115,13 +121,11 @@ public class InputStreamGeradorArquivo extends InputStreamComProgresso {
 		int qtdBytesParaLer = len;
 
 		// The buffer is refilled before the loop. Without this, a call with an empty buffer would
-		// return 0 instead of data.
+		// return 0 instead of data. Nothing to refill it with means the end of the data.
 		if (qtdBytesDisponiveis == 0) {
-			if (terminou)
+			getProximoRegistro();
+			if (qtdBytesDisponiveis == 0)
 				return -1;
-			else {
-				getProximoRegistro();
-			}
 		}
 		
 		while ((qtdBytesParaLer > 0) && (qtdBytesDisponiveis > 0)) {
