@@ -3,6 +3,8 @@ package br.gov.tordetra.vepxml.nucleo.mensagem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import br.gov.tordetra.comum.excecao.ExcecaoArquivoMensagem;
+import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.configurador.ConfiguradorDescritor;
 import br.gov.tordetra.vepxml.nucleo.fachada.FachadaNucleo;
 
 import java.util.Arrays;
@@ -10,7 +12,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class ProvedorMensagensPropertiesVepTest {
+public class ProvedorMensagensPropertiesVepTest {
 
 	@AfterEach
 	void limparPadrao() {
@@ -30,5 +32,21 @@ class ProvedorMensagensPropertiesVepTest {
 		assertEquals("Campo invalido", provedor.getMensagemResumo("ERRO_CAMPO", Arrays.asList("VL_DOC", "C100")));
 		assertEquals("Mensagem padrao", provedor.getMensagem("SO_PADRAO", null));
 		assertEquals("ID_DESCONHECIDO", provedor.getMensagem("ID_DESCONHECIDO", null));
+	}
+
+	@Test
+	void provedorDoConfiguradorPodeSerUmaClasseDoChamador() {
+		IProvedorMensagensVep provedor = new ConfiguradorDescritor("configurador-provedor-classe.xml").getProvedorDeMensagens();
+		assertInstanceOf(ProvedorDoChamador.class, provedor);
+	}
+
+	/**
+	 * Provedor de mensagens do chamador, criado pelo nome da classe.
+	 */
+	public static class ProvedorDoChamador extends ProvedorMensagensPropertiesVep {
+
+		public ProvedorDoChamador() throws ExcecaoArquivoMensagem {
+			super("/mensagens-teste.prop");
+		}
 	}
 }
