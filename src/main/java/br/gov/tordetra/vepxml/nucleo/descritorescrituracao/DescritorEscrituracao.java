@@ -57,12 +57,11 @@ public class DescritorEscrituracao  implements Serializable {
 			// descriptor even when they pass a different path.
 			if (descritorEscrituracao == null){
 				
-				ObjectInputStream _oisArquivoControle = null;
-				
-				_oisArquivoControle = new ObjectInputStream(UtilResources.getInputStream(caminhoObj));
-				// A file holding some other type fails the cast here and is reported through the
-				// same wrapped exception.
-				descritorEscrituracao = (DescritorEscrituracao) _oisArquivoControle.readObject();
+				try (ObjectInputStream _oisArquivoControle = new ObjectInputStream(UtilResources.getInputStream(caminhoObj))) {
+					// A file holding some other type fails the cast here and is reported through the
+					// same wrapped exception.
+					descritorEscrituracao = (DescritorEscrituracao) _oisArquivoControle.readObject();
+				}
 			}
 			return descritorEscrituracao;
 			

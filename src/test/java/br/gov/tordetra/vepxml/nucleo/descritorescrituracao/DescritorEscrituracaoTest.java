@@ -1,5 +1,6 @@
 package br.gov.tordetra.vepxml.nucleo.descritorescrituracao;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -10,6 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.configurador.ConfiguradorDescritor;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.EnumTipoCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.EnumTipoObservador;
+import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.EnumTipoObrigatoriedadeCampo;
+import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.EnumTipoObrigatoriedadeRegistro;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeitorDescritorEscrituracao;
@@ -17,6 +20,7 @@ import br.gov.tordetra.vepxml.nucleo.fachada.FachadaNucleo;
 
 import java.io.FileInputStream;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -76,6 +80,20 @@ class DescritorEscrituracaoTest {
 		assertTrue(descritor.getMetadadosRegistro("C100").getMetadadosGravadorSessao().isEmpty());
 		assertEquals("GRAVADOR_SESSAO", descritor.getMetadadosRegistro("C170").getMetadadosGravadorSessao().get(0).getId());
 		assertEquals("GRAVADOR_SESSAO", descritor.getMetadadosRegistro("9999").getMetadadosGravadorSessao().get(0).getId());
+	}
+
+	@Test
+	void leTodosOsCodigosDeObrigatoriedadeEOutrosComIgualNoValor() {
+		DescritorEscrituracao descritor = FachadaNucleo.getDescritorEscrituracao("descritor.xml");
+
+		MetadadosRegistro c170 = descritor.getMetadadosRegistro("C170");
+		assertEquals(EnumTipoObrigatoriedadeRegistro.NAO_DEVE_EXISTIR, c170.getTipoObrigatoriedade());
+		assertEquals(EnumTipoObrigatoriedadeCampo.FACULTATIVO_EXC_2, c170.getMetadadosCampo("NUM_ITEM").getObrigatoriedade());
+
+		Map<String, String[]> outros = descritor.getMetadadosRegistro("C100").getOutros();
+		assertArrayEquals(new String[] {"CODNAT#185#=#0#0#0"}, outros.get("Where1"));
+		assertArrayEquals(new String[] {"2", "3"}, outros.get("Numero"));
+		assertEquals("CODNAT#185#=#0#0#0", descritor.getMetadadosEdicaoDescritor().getMetadadosEdicaoArvore().get(0).getOutros().get("Where1"));
 	}
 
 	@Test

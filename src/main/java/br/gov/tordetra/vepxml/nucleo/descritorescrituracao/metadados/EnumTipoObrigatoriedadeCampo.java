@@ -52,11 +52,15 @@ public enum EnumTipoObrigatoriedadeCampo {
 	 */
 	@SuppressWarnings("rawtypes")
 	public static EnumTipoObrigatoriedadeCampo get(int valorTipoObrigatoriedade){
-		// Only codes 0 and 1 resolve here. Any other value throws ExcecaoEnumInexistente, so the
-		// constants with codes 2 to 6 are not produced by this lookup.
+		// Codes 0 to 6 resolve. Any other value throws ExcecaoEnumInexistente.
 		switch(valorTipoObrigatoriedade){
 			case 0: return EnumTipoObrigatoriedadeCampo.FACULTATIVO;
 			case 1: return EnumTipoObrigatoriedadeCampo.OBRIGATORIO;
+			case 2: return EnumTipoObrigatoriedadeCampo.NAO_DEVE_EXISTIR;
+			case 3: return EnumTipoObrigatoriedadeCampo.OBRIGATORIO_EXC_1;
+			case 4: return EnumTipoObrigatoriedadeCampo.OBRIGATORIO_EXC_2;
+			case 5: return EnumTipoObrigatoriedadeCampo.FACULTATIVO_EXC_1;
+			case 6: return EnumTipoObrigatoriedadeCampo.FACULTATIVO_EXC_2;
 			default: throw new ExcecaoEnumInexistente("Não existe EnumTipoObrigatoriedadeCampo para o valor inteiro '" + valorTipoObrigatoriedade +"'.");
 		}
 	}

@@ -36,11 +36,12 @@ public enum EnumTipoObrigatoriedadeRegistro {
 	 */
 	@SuppressWarnings("rawtypes")
 	public static EnumTipoObrigatoriedadeRegistro get(int valorTipoObrigatoriedade){
-		// Codes 0 to 2 resolve. Any other value, including 3, throws ExcecaoEnumInexistente.
+		// Codes 0 to 3 resolve. Any other value throws ExcecaoEnumInexistente.
 		switch(valorTipoObrigatoriedade){
 			case 0: return EnumTipoObrigatoriedadeRegistro.FACULTATIVO;
 			case 1: return EnumTipoObrigatoriedadeRegistro.OBRIGATORIO;
 			case 2: return EnumTipoObrigatoriedadeRegistro.FACULTATIVO_COM_CLASSE;
+			case 3: return EnumTipoObrigatoriedadeRegistro.NAO_DEVE_EXISTIR;
 			default: throw new ExcecaoEnumInexistente("Não existe EnumTipoObrigatoriedadeRegistro para o valor inteiro '" + valorTipoObrigatoriedade +"'.");
 		}
 	}

@@ -65,7 +65,7 @@ public class MetadadosObjetoConfigurador implements Metadados, Serializable {
 			this.parametros = new HashMap<String, Object>();
 
 			for (String parametroChaveValor : parametrosChaveValor) {
-			    String[] chaveValor = parametroChaveValor.split("=");
+			    String[] chaveValor = parametroChaveValor.split("=", 2);
 				this.parametros.put(chaveValor[0], chaveValor[1]);
 			}
 		}

@@ -129,8 +129,8 @@ public class MetadadosRegistro implements Metadados, Serializable, Comparable<Me
 			String[] arrayOutros = UtilString.converterTokensParaArray(tokensOutros);
 			
 			for (int i = 0; i < arrayOutros.length; i++) {
-				StringTokenizer tokensIDValoresOutro = new StringTokenizer(arrayOutros[i], "=");
-				String[] arrayIdValores = UtilString.converterTokensParaArray(tokensIDValoresOutro);
+				// Só o primeiro '=' separa o id do valor, que pode conter '='
+				String[] arrayIdValores = arrayOutros[i].split("=", 2);
 				// 				ArrayIdValores[0] = Numero
 				//				ArrayIdValores[1] = 2,3,5	
 				if (arrayIdValores.length != 2) {
@@ -164,8 +164,8 @@ public class MetadadosRegistro implements Metadados, Serializable, Comparable<Me
 			String[] arrayOutros = UtilString.converterTokensParaArray(tokensOutros);
 			
 			for (int i = 0; i < arrayOutros.length; i++) {
-				StringTokenizer tokensIDValoresOutro = new StringTokenizer(arrayOutros[i], "=");
-				String[] arrayIdValores = UtilString.converterTokensParaArray(tokensIDValoresOutro);
+				// Só o primeiro '=' separa o id do valor, que pode conter '='
+				String[] arrayIdValores = arrayOutros[i].split("=", 2);
 				// 				ArrayIdValores[0] = Numero
 				//				ArrayIdValores[1] = 2,3,5	
 				if (arrayIdValores.length != 2) {
