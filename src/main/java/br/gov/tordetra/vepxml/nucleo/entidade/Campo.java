@@ -4,6 +4,7 @@ import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCa
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Objects;
 
 /**
  * 
@@ -176,7 +177,7 @@ public class Campo implements Cloneable {
 	public boolean equals(Object obj) {
 		if ( obj instanceof Campo ) {
 			// Equality uses only the id, matching hashCode; value and metadata are ignored.
-			return ((Campo) obj).getID().equals(this.id);
+			return Objects.equals(((Campo) obj).getID(), this.id);
 		} else {
 			return false;
 		}
@@ -184,7 +185,7 @@ public class Campo implements Cloneable {
 
 	@Override
 	public int hashCode() {
-		return this.id.hashCode();
+		return Objects.hashCode(this.id);
 	}
 
 	@Override

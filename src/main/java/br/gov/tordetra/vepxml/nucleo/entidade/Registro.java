@@ -112,7 +112,7 @@ public class Registro implements Cloneable {
 		// value, even a single space, makes the record non-empty.
 		boolean isVazio = true;
 		for (Campo campo : campos) {
-			if (!campo.getID().equals(Campo.ID_PRIMEIRO_CAMPO_REGISTRO)) {
+			if (!Campo.ID_PRIMEIRO_CAMPO_REGISTRO.equals(campo.getID())) {
 				if (campo.getValor() != null && !campo.getValor().equals("")) {
 					isVazio = false;
 					break;
@@ -271,8 +271,9 @@ public class Registro implements Cloneable {
 	 * @param campos
 	 */
 	public void setCampos(List<Campo> campos) {
-		// The map is not cleared first, so ids from an earlier list stay reachable by name. Fields
-		// with a null id are reachable only by index, and with duplicate ids the last one wins.
+		// The map is rebuilt, so only ids of the new list are reachable by name. Fields with a
+		// null id are reachable only by index, and with duplicate ids the last one wins.
+		mapCampos.clear();
 		for (Campo campo : campos) {
 			if (campo.getID() != null) {
 				mapCampos.put(campo.getID().toUpperCase(), campo);

@@ -71,8 +71,11 @@ public class FachadaNucleo
 		{
 			FileOutputStream byteArrayObjeto = new FileOutputStream(caminhoArquivoSerializar);
 			ObjectOutputStream objetoOut = new ObjectOutputStream(byteArrayObjeto);
-			objetoOut.writeObject(descritor);
-			objetoOut.close();
+			try {
+				objetoOut.writeObject(descritor);
+			} finally {
+				objetoOut.close();
+			}
 		} 
 		catch (FileNotFoundException e) 
 		{

@@ -3,6 +3,7 @@ package br.gov.tordetra.vepxml.nucleo.mensagem;
 import br.gov.tordetra.comum.excecao.ExcecaoArquivoMensagem;
 import br.gov.tordetra.comum.mensagem.ProvedorMensagensProperties;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Properties;
@@ -20,7 +21,9 @@ public class ProvedorMensagensPropertiesVep extends ProvedorMensagensProperties 
 			// Must be loaded before the default instance is built, because the constructor reads
 			// it.
 			propMensagensDefault = new Properties();
-			propMensagensDefault.load(ProvedorMensagensPropertiesVep.class.getResourceAsStream("/mensagens/mensagens-vep.prop"));
+			try (InputStream arquivoDefault = ProvedorMensagensPropertiesVep.class.getResourceAsStream("/mensagens/mensagens-vep.prop")) {
+				propMensagensDefault.load(arquivoDefault);
+			}
 			provedorMensagensDefault = new ProvedorMensagensPropertiesVep("/mensagens/mensagens-vep.prop");
 		} catch (Exception e) {
 			// Any load failure aborts class initialization, so every later use of this class

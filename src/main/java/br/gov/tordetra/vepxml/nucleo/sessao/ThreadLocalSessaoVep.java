@@ -6,7 +6,7 @@ public class ThreadLocalSessaoVep {
 
   private ThreadLocal<SessaoVep> threadLocal = new ThreadLocal<SessaoVep>();
 
-  public static ThreadLocalSessaoVep getSingleton() {
+  public static synchronized ThreadLocalSessaoVep getSingleton() {
     if (singleton == null)
       singleton = new ThreadLocalSessaoVep();
     return singleton;

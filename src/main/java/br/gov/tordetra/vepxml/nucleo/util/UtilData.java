@@ -245,11 +245,11 @@ public class UtilData {
 	 * @return data 
 	 * @throws ParseException parse
 	 */
-	public static String converteUtildateParaStringComHifen(Date data) throws ParseException {
+	public static synchronized String converteUtildateParaStringComHifen(Date data) throws ParseException {
 		return FORMATO_YYYYMMDD.format(data);
 	}
 
-	public static String converteDateParaDataComBarras(Date data) throws ParseException {
+	public static synchronized String converteDateParaDataComBarras(Date data) throws ParseException {
 		return FORMATO_DDMMYYYY_COM_BARRAS.format(data);
 	}
 
@@ -638,6 +638,8 @@ public class UtilData {
 				}else {
 					dtIniPer = ano + "-01-01";
 				}
+			} else {
+				dtIniPer = dataParaStringComHifen(dtIniPer);
 			}
 		} else {
 			dtIniPer = dataParaStringComHifen(dtIniPer);
@@ -693,6 +695,8 @@ public class UtilData {
 				// "A00" ends in December. "A05" ends on 2024-05-31.
 				mes = (mes.equals("00")) ? "12" : mes;
 				dtFinPer = getDataUltimoDiaDoMes(Integer.parseInt(mes), Integer.parseInt(ano));
+				dtFinPer = dataParaStringComHifen(dtFinPer);
+			} else {
 				dtFinPer = dataParaStringComHifen(dtFinPer);
 			}
 		} else {

@@ -136,7 +136,8 @@ public class UtilLeitorEscrituracao {
 			} else {
 				MetadadosCampo metadadosCampo = campoAtualDoRegistro.getMetadadosCampo();
 
-				if (!Campo.verificaVazio(valor) && (metadadosCampo.getTipo() == EnumTipoCampo.NUMERICO || metadadosCampo.getTipo() == EnumTipoCampo.NUMERICO_COM_SINAL)) {
+				// Um campo além dos metadados do registro não tem metadados e é escrito como foi lido.
+				if (!Campo.verificaVazio(valor) && metadadosCampo != null && (metadadosCampo.getTipo() == EnumTipoCampo.NUMERICO || metadadosCampo.getTipo() == EnumTipoCampo.NUMERICO_COM_SINAL)) {
 					// Numeric values with decimals, unless defined externally, are rewritten with
 					// a comma as decimal separator.
 					if (metadadosCampo.getCasasDecimais() > 0 && !metadadosCampo.isDefinicaoExterna()) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.LeitoresTest;
+import br.gov.tordetra.vepxml.nucleo.util.UtilLeitorEscrituracao;
 
 import java.math.BigDecimal;
 
@@ -27,6 +28,17 @@ class RegistroTest {
 		Registro semPadrao = new Registro(7, DESCRITOR.getMetadadosRegistro("C170"));
 		assertEquals("", semPadrao.getCampo("DESCR").getValor());
 		assertTrue(semPadrao.isVazio());
+	}
+
+	@Test
+	void campoAlemDosMetadadosNaoTemIdMasContaNoVazioESaiDaLista() {
+		Registro registro = UtilLeitorEscrituracao.converteLinhaLidaEmRegistro("|C170|||EXTRA|", DESCRITOR.getMetadadosRegistro("C170"));
+		Campo extra = registro.getCampo(3);
+		assertFalse(registro.isVazio());
+
+		registro.removerCampo(extra);
+		assertEquals(3, registro.getCampos().size());
+		assertTrue(registro.isVazio());
 	}
 
 	@Test

@@ -25,6 +25,8 @@ class UtilLeitorEscrituracaoTest {
 		assertEquals("|C100|3|1234,56||", idaEVolta("|C100|3|1234,56||"));
 		// decimais normalizados, sempre com vírgula
 		assertEquals("|C100|3|10,5|1|", idaEVolta("|C100|3|10,50|1|"));
+		// campo além dos metadados volta como foi lido
+		assertEquals("|C100|3|10,5|1|EXTRA|", idaEVolta("|C100|3|10,50|1|EXTRA|"));
 	}
 
 	@Test
