@@ -529,11 +529,12 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 		while (!isFimDaEscrituracao() && (linhaLida != null) && !linhaLida.endsWith("|" + idMetadadosRegistro + "FIM|")) {
 			linhaLida += '\r';
 			linhaLida += '\n';
-			if (linhaLida!=null) {
-				offsetRegistro = offsetRegistro + linhaLida.length()+2;
-			}
 			novaLinha = getLinha();
-			linhaLida += novaLinha;
+			// O offset avança pela linha nova; o fim dos dados não acrescenta texto.
+			if (novaLinha!=null) {
+				offsetRegistro = offsetRegistro + novaLinha.length()+2;
+				linhaLida += novaLinha;
+			}
 			numeroLinhaArquivo++;
 		}
 		return linhaLida;
@@ -558,9 +559,10 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 						// Verifica se já leu todos os bytes.
 						if (quantidadeBytes == 0) {
 							// Once the byte limit is used up, the rest of the stream is read
-							// without updating the hash.
+							// without updating the hash. Text collected without a trailing LF is
+							// still returned as the last line.
 							terminaLerInputStream ();
-							return null;
+							return (linhaBuffer.length() > 0) ? linhaBuffer.toString() : null;
 						}
 						else {
 							// In partial mode a read never asks for more than the remaining byte
@@ -598,16 +600,8 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 				if (buffer[inicioDisponivel] == '\n') {
 					bytesDisponiveis--;
 					inicioDisponivel++;
-					if (linhaBuffer.length() > 0) {
-						return linhaBuffer.toString();
-					}
-					else if (bytesDisponiveis > 0) {
-						return "";
-					}
-					else {
-						terminaLerInputStream ();
-						return null;
-					}
+					// Uma linha vazia é devolvida mesmo quando seu LF é o último byte do bloco lido.
+					return linhaBuffer.toString();
 				}
 				// A CR byte is dropped wherever it appears, not only before LF. Only LF ends a
 				// line.

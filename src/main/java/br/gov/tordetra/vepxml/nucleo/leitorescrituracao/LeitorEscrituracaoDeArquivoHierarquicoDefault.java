@@ -16,7 +16,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -148,13 +147,14 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
       quantidadeRegistros = 0;
 
       // Inicia o leitor no arquivo informado; sem encoding válido usa o padrão da plataforma.
+      FileInputStream arquivo = new FileInputStream(nomeArquivo);
       try {
     	  // InputStreamReader throws NullPointerException for a null charset name and
-    	  // UnsupportedEncodingException for an unknown one. Both fall back to FileReader with the
-    	  // platform default.
-    	  leitorArquivo = new BufferedReader(new InputStreamReader(new FileInputStream(nomeArquivo), encoding));
+    	  // UnsupportedEncodingException for an unknown one. Both fall back to the platform
+    	  // default on the same stream.
+    	  leitorArquivo = new BufferedReader(new InputStreamReader(arquivo, encoding));
       } catch (UnsupportedEncodingException | NullPointerException e) {
-          leitorArquivo = new BufferedReader(new FileReader(new File(nomeArquivo)));
+          leitorArquivo = new BufferedReader(new InputStreamReader(arquivo));
       }
       
       // Inicia o número da linha atual para servir como referência para encontrar problemas
@@ -237,7 +237,7 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
         quantidadeRegistros++;
       }
     } catch (IOException e) {
-      throw new ExcecaoLeitorEscrituracao("Erro ao ler o arquivo '" + nomeArquivo + "'.");
+      throw new ExcecaoLeitorEscrituracao("Erro ao ler o arquivo '" + nomeArquivo + "'.", e);
     }
 
     return registroAtual;
@@ -509,12 +509,13 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
       } else if (delta < 0) {
         // Volta do inicio
         leitorArquivo.close();
+        FileInputStream arquivo = new FileInputStream(nomeArquivo);
         try {
 	    	// Same charset fallback as the constructor, so offsets are counted in the same
 	    	// characters.
-	    	leitorArquivo = new BufferedReader(new InputStreamReader(new FileInputStream(nomeArquivo), encoding));
+	    	leitorArquivo = new BufferedReader(new InputStreamReader(arquivo, encoding));
 	      } catch (UnsupportedEncodingException | NullPointerException e) {
-	          leitorArquivo = new BufferedReader(new FileReader(new File(nomeArquivo)));
+	          leitorArquivo = new BufferedReader(new InputStreamReader(arquivo));
 	      }
         leitorArquivo.skip(offset);
       }
@@ -567,12 +568,12 @@ protected String getMultilinhas(String idMetadadosRegistro,	String linhaLida) th
         // Lines are joined with CR LF so the returned text keeps its line breaks.
         linhaLida += '\r';
         linhaLida += '\n';
-    	//Calcula o offset
-        if (linhaLida!=null) {
-    	    offsetRegistro += (linhaLida.length() + 2);
-         }
         novaLinha = leitorArquivo.readLine();
-        linhaLida += novaLinha;
+    	//Calcula o offset pela linha nova; o fim do arquivo não acrescenta texto.
+        if (novaLinha!=null) {
+    	    offsetRegistro += (novaLinha.length() + 2);
+    	    linhaLida += novaLinha;
+         }
         
         // Incrementa o número da linha.
         numeroLinhaArquivo++;

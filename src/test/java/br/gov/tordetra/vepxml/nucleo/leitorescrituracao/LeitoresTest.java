@@ -13,6 +13,7 @@ import br.gov.tordetra.vepxml.nucleo.leitorescrituracao.observador.IObservadorLe
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 public class LeitoresTest {
 
@@ -142,6 +144,32 @@ public class LeitoresTest {
 		assertNull(parcial.getProximoRegistro().getLinhaLida());
 		String esperadoParcial = String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(Arrays.copyOf(bytes, duasLinhas))));
 		assertEquals(esperadoParcial, parcial.getHashSha1());
+	}
+
+	@Test
+	void registroDeVariasLinhasAvancaOOffsetPelasLinhasLidas(@TempDir Path pasta) throws Exception {
+		String multilinhas = "|0000|a\r\nb\r\nc|0000FIM|\r\n";
+		Path arquivo = Files.writeString(pasta.resolve("multilinhas.txt"), multilinhas + "|9999|8|\r\n");
+		LeitorEscrituracaoDeArquivoHierarquicoDefault leitor = new LeitorEscrituracaoDeArquivoHierarquicoDefault(arquivo.toString(), DESCRITOR, "ISO-8859-1");
+		String primeira = leitor.getProximoRegistro().getLinhaLida();
+		assertEquals(multilinhas.substring(0, multilinhas.length() - 2), leitor.getMultilinhas("0000", primeira));
+		assertEquals(multilinhas.length(), leitor.getProximoRegistro().getOffset());
+		leitor.fechar();
+	}
+
+	@Test
+	void leituraParcialEntregaLinhaVaziaNoFimDoBlocoEUltimaLinhaSemLF() throws Exception {
+		// o LF da linha vazia é o último byte do primeiro bloco de 8192 bytes lido
+		String longa = "|" + "X".repeat(8188) + "|";
+		String dados = longa + "\n\n|C100|1||0|\n|9999|8|";
+		byte[] bytes = (dados + "ASSINATURA").getBytes(StandardCharsets.ISO_8859_1);
+		ILeitorEscrituracao leitor = new LeitorArquivoHierarquicoInputStream(new ByteArrayInputStream(bytes), DESCRITOR, dados.length());
+		List<String> linhas = new ArrayList<String>();
+		while (!leitor.isFimDaEscrituracao()) {
+			linhas.add(leitor.getProximoRegistro().getLinhaLida());
+		}
+		assertEquals(longa, linhas.get(0));
+		assertEquals(Arrays.asList("", "|C100|1||0|", "|9999|8|", null), linhas.subList(1, linhas.size()));
 	}
 
 	@Test
