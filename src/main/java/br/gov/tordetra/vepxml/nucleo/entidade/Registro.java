@@ -430,9 +430,7 @@ public class Registro implements Cloneable {
 		atributos.append(this.id);
 		atributos.append(nomeBD);
 
-		Long hashCalculado = UtilCRC.calcularCrc(atributos);
-
-		return hashCalculado;
+		return UtilCRC.calcularCrc(atributos);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package br.gov.tordetra.vepxml.nucleo.leitorescrituracao;
 import br.gov.tordetra.comum.hash.Hash;
 import br.gov.tordetra.comum.progresso.excecao.ExcecaoProcessoCanceladoOuFechado;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
-import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Campo;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
@@ -289,8 +288,7 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 		}
 		// StringTokenizer skips empty tokens, so the type is the first non-empty field.
 		String tipoRegistro = tokensLinha.nextToken();
-		MetadadosRegistro metadadosRegistro;
-		metadadosRegistro = descritorEscrituracao.getMetadadosRegistro(tipoRegistro);
+		MetadadosRegistro metadadosRegistro = descritorEscrituracao.getMetadadosRegistro(tipoRegistro);
 		// A type with no metadata in the descriptor gives a non-record rather than an error.
 		if (metadadosRegistro == null) {
 			registro.setIsRegistro(false);
@@ -434,14 +432,14 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 			if (i < metadadosRegistro.getMetadadosCampos().size())
 			{
 				// The REG field is upper-cased before it is stored.
-				if (((MetadadosCampo) metadadosRegistro.getMetadadosCampos().get(i)).getId().equals("REG"))
+				if (metadadosRegistro.getMetadadosCampos().get(i).getId().equals("REG"))
 				{
 					valor = valor.toUpperCase();
 				}
 			}
 
 			if (i < metadadosRegistro.getCampos().size()) {
-				camposExtraidos.add(new Campo((MetadadosCampo) metadadosRegistro.getCampos().get(i), valor));
+				camposExtraidos.add(new Campo(metadadosRegistro.getCampos().get(i), valor));
 			} else {
 				camposExtraidos.add(new Campo(valor));
 			}
@@ -527,8 +525,7 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 		// Lines are joined with CR LF until one ends with "|" + id + "FIM|", or until the data
 		// runs out.
 		while (!isFimDaEscrituracao() && (linhaLida != null) && !linhaLida.endsWith("|" + idMetadadosRegistro + "FIM|")) {
-			linhaLida += '\r';
-			linhaLida += '\n';
+			linhaLida += "\r\n";
 			novaLinha = getLinha();
 			// O offset avança pela linha nova; o fim dos dados não acrescenta texto.
 			if (novaLinha!=null) {
@@ -605,7 +602,7 @@ public class LeitorArquivoHierarquicoInputStream implements ILeitorEscrituracao
 				}
 				// A CR byte is dropped wherever it appears, not only before LF. Only LF ends a
 				// line.
-				if ((char) buffer[inicioDisponivel] != '\r') {
+				if (buffer[inicioDisponivel] != '\r') {
 					linhaBuffer.append(buffer[inicioDisponivel]);
 				}
 				bytesDisponiveis--;

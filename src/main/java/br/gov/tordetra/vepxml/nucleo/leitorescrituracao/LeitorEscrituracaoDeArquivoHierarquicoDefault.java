@@ -387,7 +387,7 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
   public boolean isFimDaEscrituracao() throws ExcecaoLeitorEscrituracao {
     // The result depends only on getProximoRegistroSemIncrementarCursor, so a subclass that
     // overrides it changes when reading ends.
-    return getProximoRegistroSemIncrementarCursor() == null ? true : false;
+    return getProximoRegistroSemIncrementarCursor() == null;
   }
 
   /**
@@ -467,8 +467,7 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
     String[] arrayTokens = new String[tokens.countTokens()];
     int i = 0;
     while (tokens.hasMoreTokens()) {
-      String token = tokens.nextToken();
-      arrayTokens[i] = token;
+      arrayTokens[i] = tokens.nextToken();
       i++;
     }
     return arrayTokens;
@@ -566,8 +565,7 @@ protected String getMultilinhas(String idMetadadosRegistro,	String linhaLida) th
     // terminator is "|9FIM|". A null linhaLida is returned as is.
     while (novaLinha != null && linhaLida != null && !(linhaLida.endsWith("|" + idMetadadosRegistro + "FIM|"))) {
         // Lines are joined with CR LF so the returned text keeps its line breaks.
-        linhaLida += '\r';
-        linhaLida += '\n';
+        linhaLida += "\r\n";
         novaLinha = leitorArquivo.readLine();
     	//Calcula o offset pela linha nova; o fim do arquivo não acrescenta texto.
         if (novaLinha!=null) {

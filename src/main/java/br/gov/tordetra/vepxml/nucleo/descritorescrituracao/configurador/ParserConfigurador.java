@@ -204,8 +204,7 @@ public class ParserConfigurador {
 	 */
 	private ConfiguracoesPersistenciaInterceptador carregarConfiguracoesPersistenciaInterceptador(NodeList configInterceptador) {
 		if (configInterceptador.getLength() > 0) {
-			ConfiguracoesPersistenciaInterceptador configPersistenciaInterceptador = new ConfiguracoesPersistenciaInterceptador((Element) configInterceptador.item(0));
-			return configPersistenciaInterceptador;
+			return new ConfiguracoesPersistenciaInterceptador((Element) configInterceptador.item(0));
 		}
 		return null;
 	}
@@ -216,8 +215,7 @@ public class ParserConfigurador {
 	 */
 	private ConfiguracoesPersistenciaIndice carregarConfiguracoesPersistenciaIndice(NodeList configIndice) {
 		if (configIndice.getLength() > 0) {
-			ConfiguracoesPersistenciaIndice configPersistenciaIndice = new ConfiguracoesPersistenciaIndice((Element) configIndice.item(0));
-			return configPersistenciaIndice;
+			return new ConfiguracoesPersistenciaIndice((Element) configIndice.item(0));
 		}
 		return null;
 	}
@@ -292,8 +290,7 @@ public class ParserConfigurador {
 	 */
 	private ConfiguracoesValidacaoMensagens carregarConfiguracoesValidacaoMensagem(NodeList configMensagem) {
 		if (configMensagem.getLength() > 0) {
-			ConfiguracoesValidacaoMensagens configsMensagem = new ConfiguracoesValidacaoMensagens((Element) configMensagem.item(0));
-			return configsMensagem;
+			return new ConfiguracoesValidacaoMensagens((Element) configMensagem.item(0));
 		}
 		return null;
 	}
@@ -352,7 +349,7 @@ public class ParserConfigurador {
 			// The container built from the element may already hold criadores. The first of them
 			// is registered so it can be found by id, and only that first one is registered here.
 			if (configCriadoresAbas.getConfiguracoesCriadoresAbas().size() > 0) {
-				ConfiguracoesEdicaoCriadorAbas configCriadorAbas = (ConfiguracoesEdicaoCriadorAbas) configCriadoresAbas.getConfiguracoesCriadoresAbas().get(0);
+				ConfiguracoesEdicaoCriadorAbas configCriadorAbas = configCriadoresAbas.getConfiguracoesCriadoresAbas().get(0);
 				mapIdParaClasse.put(configCriadorAbas.getId(), configCriadorAbas);
 			}
 
@@ -368,7 +365,7 @@ public class ParserConfigurador {
 			ConfiguracoesEdicaoCriadoresAbas configCriadoresAbas = new ConfiguracoesEdicaoCriadoresAbas();
 			// This relies on the no-argument constructor creating at least one criador; get(0)
 			// throws IndexOutOfBoundsException on an empty list.
-			ConfiguracoesEdicaoCriadorAbas configCriadorAbas = (ConfiguracoesEdicaoCriadorAbas) configCriadoresAbas.getConfiguracoesCriadoresAbas().get(0);
+			ConfiguracoesEdicaoCriadorAbas configCriadorAbas = configCriadoresAbas.getConfiguracoesCriadoresAbas().get(0);
 			mapIdParaClasse.put(configCriadorAbas.getId(), configCriadorAbas);
 			return configCriadoresAbas;
 		}

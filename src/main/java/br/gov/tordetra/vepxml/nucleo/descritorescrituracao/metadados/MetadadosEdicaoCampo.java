@@ -249,8 +249,7 @@ public class MetadadosEdicaoCampo implements Metadados, Serializable {
 				StringTokenizer tokensValorOutro = new StringTokenizer(valorOutro,",");
 				String[] arrayValoresOutro = 
 					UtilString.converterTokensParaArray(tokensValorOutro);
-				RegistroOutro ro = new RegistroOutro(idOutro, arrayValoresOutro, i);
-				registroOutroList.add(ro);
+				registroOutroList.add(new RegistroOutro(idOutro, arrayValoresOutro, i));
 			}
 			return registroOutroList;
 		}else{

@@ -37,9 +37,7 @@ public class MetadadosObjetoConfigurador implements Metadados, Serializable {
 		}
 
 		if (UtilElemento.isAtributoXmlNaoNulo(elementoXML, "parametros")) {
-			String params = elementoXML.getAttribute("parametros");
-			carregarParametros(params);
-			
+			carregarParametros(elementoXML.getAttribute("parametros"));
 		}
 	}
 

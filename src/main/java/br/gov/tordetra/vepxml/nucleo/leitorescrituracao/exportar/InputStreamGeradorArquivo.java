@@ -73,12 +73,7 @@ public class InputStreamGeradorArquivo extends InputStreamComProgresso {
 				return;
 			}
 			
-			String linhaRegistro = UtilLeitorEscrituracao.converterRegistroEmLinhaDeArquivo(registro);
-			
-			linhaRegistro = linhaRegistro 
-				+ '\r';
-			linhaRegistro = linhaRegistro 
-				+ '\n';
+			String linhaRegistro = UtilLeitorEscrituracao.converterRegistroEmLinhaDeArquivo(registro) + "\r\n";
 			
 			// The flag is set when the last record is fetched, but that record's line is still
 			// delivered. getBytes returns -1 only once the buffer is empty and the flag is set.
