@@ -57,10 +57,10 @@ public class DescritorEscrituracao  implements Serializable {
 			// descriptor even when they pass a different path.
 			if (descritorEscrituracao == null){
 				
-				try (ObjectInputStream _oisArquivoControle = new ObjectInputStream(UtilResources.getInputStream(caminhoObj))) {
+				try (ObjectInputStream objetoIn = new ObjectInputStream(UtilResources.getInputStream(caminhoObj))) {
 					// A file holding some other type fails the cast here and is reported through the
 					// same wrapped exception.
-					descritorEscrituracao = (DescritorEscrituracao) _oisArquivoControle.readObject();
+					descritorEscrituracao = (DescritorEscrituracao) objetoIn.readObject();
 				}
 			}
 			return descritorEscrituracao;
@@ -98,8 +98,8 @@ public class DescritorEscrituracao  implements Serializable {
 	 * Creates or truncates the file at caminhoObj before writing.
 	 */
 	private static void serializa(DescritorEscrituracao descritorEscrituracao, final String caminhoObj) throws Exception {
-		FileOutputStream byteArrayObjeto = new FileOutputStream(caminhoObj);
-		ObjectOutputStream objetoOut = new ObjectOutputStream(byteArrayObjeto);
+		FileOutputStream arquivoObjeto = new FileOutputStream(caminhoObj);
+		ObjectOutputStream objetoOut = new ObjectOutputStream(arquivoObjeto);
 		try {
 			objetoOut.writeObject(descritorEscrituracao);
 		} finally {

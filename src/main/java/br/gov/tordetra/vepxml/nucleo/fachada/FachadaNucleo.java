@@ -52,8 +52,8 @@ public class FachadaNucleo
 	{
 		try
 		{
-			ObjectInputStream _oisArquivoControle = new ObjectInputStream(inputStreamArquivoSerializado);
-			return (DescritorEscrituracao) _oisArquivoControle.readObject();
+			ObjectInputStream objetoIn = new ObjectInputStream(inputStreamArquivoSerializado);
+			return (DescritorEscrituracao) objetoIn.readObject();
 		}
 		catch (IOException e) 
 		{
@@ -69,8 +69,8 @@ public class FachadaNucleo
 	{
 		try 
 		{
-			FileOutputStream byteArrayObjeto = new FileOutputStream(caminhoArquivoSerializar);
-			ObjectOutputStream objetoOut = new ObjectOutputStream(byteArrayObjeto);
+			FileOutputStream arquivoObjeto = new FileOutputStream(caminhoArquivoSerializar);
+			ObjectOutputStream objetoOut = new ObjectOutputStream(arquivoObjeto);
 			try {
 				objetoOut.writeObject(descritor);
 			} finally {

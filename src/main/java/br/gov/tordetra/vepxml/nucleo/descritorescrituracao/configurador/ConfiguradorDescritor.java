@@ -27,12 +27,12 @@ public class ConfiguradorDescritor implements Serializable {
 	private ConfiguracoesValidacao configuracoesValidacao;
 	
 	public ConfiguradorDescritor(final String caminhoXML) {
-		ParserConfigurador parserMetadados = new ParserConfigurador(caminhoXML);
-		this.mapIdParaClasse = parserMetadados.getMapIdParaClasse();
-		this.configuracoesEdicao = parserMetadados.getConfiguracoesEdicao();
-		this.configuracoesNucleo = parserMetadados.getConfiguracoesNucleo();
-		this.configuracoesPersistencia = parserMetadados.getConfiguracoesPersistencia();
-		this.configuracoesValidacao = parserMetadados.getConfiguracoesValidacao();
+		ParserConfigurador parserConfigurador = new ParserConfigurador(caminhoXML);
+		this.mapIdParaClasse = parserConfigurador.getMapIdParaClasse();
+		this.configuracoesEdicao = parserConfigurador.getConfiguracoesEdicao();
+		this.configuracoesNucleo = parserConfigurador.getConfiguracoesNucleo();
+		this.configuracoesPersistencia = parserConfigurador.getConfiguracoesPersistencia();
+		this.configuracoesValidacao = parserConfigurador.getConfiguracoesValidacao();
 	}
 	
 	public String getClassePeloId(final String id) {
