@@ -332,13 +332,10 @@ public class UtilData {
 		if ((mes < 1) || (12 < mes)) {
 			return "";
 		}
-		int returnTo = 2;
-		Object[] variaveis = { Integer.valueOf(returnTo) };
-		// Builds the format "%02d". The year is appended unpadded, so years below 1000 give fewer
-		// than 8 chars. Example: (2, 2024) gives "29022024".
-		String blanks = String.format("%%0%dd", variaveis);
+		// The year is appended unpadded, so years below 1000 give fewer than 8 chars. Example:
+		// (2, 2024) gives "29022024".
 		int dia = getUltimoDiaDoMes(mes, ano);
-		return String.format(blanks, new Object[] { Integer.valueOf(dia) }) + "" + String.format(blanks, new Object[] { Integer.valueOf(mes) }) + "" + ano + "";
+		return String.format("%02d", dia) + String.format("%02d", mes) + ano;
 	}
 
 	/**
@@ -352,11 +349,8 @@ public class UtilData {
 		if ((mes < 1) || (12 < mes))
 			return "";
 
-		int returnTo = 2;
-		Object[] variaveis = { Integer.valueOf(returnTo) };
-		String blanks = String.format("%%0%dd", variaveis);
 		// Example: (3, 2024) gives "01032024"; an invalid month gives "".
-		return String.format(blanks, new Object[] { Integer.valueOf(1) }) + "" + String.format(blanks, new Object[] { Integer.valueOf(mes) }) + "" + ano + "";
+		return "01" + String.format("%02d", mes) + ano;
 	}
 
 	/**
@@ -398,19 +392,13 @@ public class UtilData {
 			System.out.println("diferenca em horas: " + (differenceMilliSeconds / 1000 / 60 / 60));
 			System.out.println("diferenca em dias: " + (differenceMilliSeconds / 1000 / 60 / 60 / 24));
 
-			String time;
-
-			int returnTo = 2;
-			Object[] variaveis = { Integer.valueOf(returnTo) };
-			String blanks = String.format("%%0%dd", variaveis);
-
 			differenceMilliSeconds = differenceMilliSeconds / 1000;
 			Long seg = differenceMilliSeconds % 60;
 			Long min = differenceMilliSeconds % 3600 / 60;
 			// Hours are not wrapped at 24: 26h30m gives "26:30:00". If date2 precedes date1, every
 			// field is negative.
 			Long hora = differenceMilliSeconds / 3600;
-			time = String.format(blanks, new Object[] { hora }) + ":" + String.format(blanks, new Object[] { min }) + ":" + String.format(blanks, new Object[] { seg });
+			String time = String.format("%02d", hora) + ":" + String.format("%02d", min) + ":" + String.format("%02d", seg);
 
 			System.out.println(time + " | Milis: " + differenceMilliSeconds);
 
@@ -447,9 +435,9 @@ public class UtilData {
 
 		Calendar calendarData = Calendar.getInstance();
 		calendarData.setTime(converterDataSped2Date(date));
-		// Field 5 is Calendar.DATE. add rolls over months and years: "01032024" minus 1 gives
-		// "29022024". Only "" is handled; null makes setTime fail.
-		calendarData.add(5, -numeroDias);
+		// add rolls over months and years: "01032024" minus 1 gives "29022024". Only "" is handled;
+		// null makes setTime fail.
+		calendarData.add(Calendar.DATE, -numeroDias);
 		return converterDate2DataSped(calendarData.getTime());
 	}
 
@@ -467,7 +455,7 @@ public class UtilData {
 
 		Calendar calendarData = Calendar.getInstance();
 		calendarData.setTime(converterDataSped2Date(date));
-		calendarData.add(5, numeroDias);
+		calendarData.add(Calendar.DATE, numeroDias);
 		return converterDate2DataSped(calendarData.getTime());
 	}
 
