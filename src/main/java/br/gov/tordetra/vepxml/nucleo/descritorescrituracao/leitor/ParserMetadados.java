@@ -478,15 +478,15 @@ public class ParserMetadados {
 	 */
 	private void parseEdicaoRegistro(Element e, Metadados pai, MetadadosRegistroMolde molde) {
 		
-		MetadadosEdicaoRegistro metadadosEdicaMolde = null;
+		MetadadosEdicaoRegistro metadadosEdicaoMolde = null;
 		
 		if (molde != null) {
-			metadadosEdicaMolde = molde.getMetadadosEdicaoRegistro();
+			metadadosEdicaoMolde = molde.getMetadadosEdicaoRegistro();
 		}
 		
 		// A null molde edicao is passed when the registro has no applicable molde.
 		MetadadosEdicaoRegistro metadadosEdicaoRegistro = new MetadadosEdicaoRegistro(
-				e, metadadosEdicaMolde);
+				e, metadadosEdicaoMolde);
 		
 		NodeList nodelist = leitorDescritor.getObservadorCampo(e);
 
@@ -510,16 +510,16 @@ public class ParserMetadados {
 						metadadosEdicaoRegistro);
 			}
 		} else {
-			Element elementCridadorAbasDefault = getElementVazio(e,
+			Element elementCriadorAbasDefault = getElementVazio(e,
 					"criador-abas");
 			// The default criador-abas gets its id from the configured default, because an empty
 			// element would carry no id.
-			elementCridadorAbasDefault.setAttribute(
+			elementCriadorAbasDefault.setAttribute(
 					"id",
 					configuradorDescritor.getConfiguracoesEdicao()
 							.getConfiguracoesCriadoresAbas().getDefault());
 
-			parseCriadorAbas(elementCridadorAbasDefault, metadadosEdicaoRegistro);
+			parseCriadorAbas(elementCriadorAbasDefault, metadadosEdicaoRegistro);
 		}
 
 		nodelist = leitorDescritor.getPesquisa(e);

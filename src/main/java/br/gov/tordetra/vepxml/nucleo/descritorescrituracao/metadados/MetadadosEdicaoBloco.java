@@ -21,11 +21,11 @@ public class MetadadosEdicaoBloco implements Metadados, Serializable {
 	 */
 	private boolean exibir = true;
 	
-	public MetadadosEdicaoBloco(Element elementRegistro) {
-		this.id = elementRegistro.getAttribute("id");
+	public MetadadosEdicaoBloco(Element elementEdicao) {
+		this.id = elementEdicao.getAttribute("id");
 
-		if (UtilElemento.isAtributoXmlNaoNulo(elementRegistro, "exibir")) {
-			this.exibir = Boolean.parseBoolean(elementRegistro.getAttribute("exibir"));
+		if (UtilElemento.isAtributoXmlNaoNulo(elementEdicao, "exibir")) {
+			this.exibir = Boolean.parseBoolean(elementEdicao.getAttribute("exibir"));
 		}
 
 	}

@@ -13,8 +13,8 @@ public class MetadadosGravadorSessao implements Metadados, Serializable {
 
 	private String id;
 		
-	public MetadadosGravadorSessao(Element elementOservador) {
-		this.id  = elementOservador.getAttribute("id");			
+	public MetadadosGravadorSessao(Element elementGravador) {
+		this.id  = elementGravador.getAttribute("id");			
 	}
 
 	public void addMetadados(Metadados metadados) {

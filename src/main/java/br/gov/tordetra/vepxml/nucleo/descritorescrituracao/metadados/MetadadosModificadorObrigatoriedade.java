@@ -13,8 +13,8 @@ public class MetadadosModificadorObrigatoriedade implements Metadados, Serializa
 
 	private String id;
 		
-	public MetadadosModificadorObrigatoriedade(Element elementOservador) {
-		this.id  = elementOservador.getAttribute("id");			
+	public MetadadosModificadorObrigatoriedade(Element elementModificador) {
+		this.id  = elementModificador.getAttribute("id");			
 	}
 		
 	public void addMetadados(Metadados metadados) {

@@ -15,14 +15,14 @@ public class MetadadosObservadorLeituraRegistro implements Metadados, Serializab
 	/**
 	 * Only id and tipo are read here; setTipoObservador can replace the type later.
 	 */
-	public MetadadosObservadorLeituraRegistro(Element elementOservador) {
-		this.id = elementOservador.getAttribute("id");
+	public MetadadosObservadorLeituraRegistro(Element elementObservador) {
+		this.id = elementObservador.getAttribute("id");
 		
 		// Without a "tipo" attribute the observer is OBSERVADOR_SEMPRE. A present but non-numeric
 		// "tipo" makes Integer.parseInt throw NumberFormatException.
 		this.tipoObservador = EnumTipoObservador.OBSERVADOR_SEMPRE;
-		if (UtilElemento.isAtributoXmlNaoNulo(elementOservador, "tipo") ) {
-			tipoObservador = EnumTipoObservador.getEnum( Integer.parseInt(elementOservador.getAttribute("tipo")) );
+		if (UtilElemento.isAtributoXmlNaoNulo(elementObservador, "tipo") ) {
+			tipoObservador = EnumTipoObservador.getEnum( Integer.parseInt(elementObservador.getAttribute("tipo")) );
 		}
 	}
 	

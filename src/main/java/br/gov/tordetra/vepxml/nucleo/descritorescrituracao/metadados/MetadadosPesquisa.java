@@ -20,13 +20,13 @@ public class MetadadosPesquisa implements Metadados, Serializable {
 	 * Every attribute is optional. id and camposExibidos stay null when absent. The
 	 * search-by-field panel is shown unless the attribute is present and is not "true".
 	 */
-	public MetadadosPesquisa(Element elementRegistro) {
-		if (UtilElemento.isAtributoXmlNaoNulo(elementRegistro, "id"))
-			this.id = elementRegistro.getAttribute("id");
-		if (UtilElemento.isAtributoXmlNaoNulo(elementRegistro, "camposExibidos"))
-			this.camposExibidos = parseCampos(elementRegistro.getAttribute("camposExibidos")); 
-		if (UtilElemento.isAtributoXmlNaoNulo(elementRegistro, "exibirPainelPesquisarPorCampo"))
-			this.exibirPainelPesquisarPorCampo = Boolean.parseBoolean(elementRegistro.getAttribute("exibirPainelPesquisarPorCampo"));
+	public MetadadosPesquisa(Element elementPesquisa) {
+		if (UtilElemento.isAtributoXmlNaoNulo(elementPesquisa, "id"))
+			this.id = elementPesquisa.getAttribute("id");
+		if (UtilElemento.isAtributoXmlNaoNulo(elementPesquisa, "camposExibidos"))
+			this.camposExibidos = parseCampos(elementPesquisa.getAttribute("camposExibidos")); 
+		if (UtilElemento.isAtributoXmlNaoNulo(elementPesquisa, "exibirPainelPesquisarPorCampo"))
+			this.exibirPainelPesquisarPorCampo = Boolean.parseBoolean(elementPesquisa.getAttribute("exibirPainelPesquisarPorCampo"));
 	}
 	
 	/**
