@@ -623,9 +623,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parseObrigatoriedade(Element e, Metadados pai) {
-		MetadadosObrigatoriedade metadadosObrigatoriedade = new MetadadosObrigatoriedade(
-				e);
-		pai.addMetadados(metadadosObrigatoriedade);
+		pai.addMetadados(new MetadadosObrigatoriedade(e));
 	}
 
 	/**
@@ -634,8 +632,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parseRotulo(Element e, Metadados pai) {
-		MetadadosRotulo metadados = new MetadadosRotulo(e);
-		pai.addMetadados(metadados);
+		pai.addMetadados(new MetadadosRotulo(e));
 	}
 
 	/**
@@ -644,9 +641,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parsePersistencia(Element e, Metadados pai) {
-		MetadadosPersistencia metadadosPersistencia = new MetadadosPersistencia(
-				e, pai);
-		pai.addMetadados(metadadosPersistencia);
+		pai.addMetadados(new MetadadosPersistencia(e, pai));
 	}
 
 	/**
@@ -655,14 +650,11 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parseValidadores(Element e, Metadados pai) {
-		MetadadosValidador metadadosValidador = new MetadadosValidador(e, pai);
-		pai.addMetadados(metadadosValidador);
+		pai.addMetadados(new MetadadosValidador(e, pai));
 	}
 
 	private void parseModificadorObrigatoriedade(Element e, Metadados pai) {
-		MetadadosModificadorObrigatoriedade metadadosModificadorObrigatoriedade = new MetadadosModificadorObrigatoriedade(
-				e);
-		pai.addMetadados(metadadosModificadorObrigatoriedade);
+		pai.addMetadados(new MetadadosModificadorObrigatoriedade(e));
 	}
 
 	/**
@@ -674,9 +666,7 @@ public class ParserMetadados {
 	 */
 	private void parseObservadoresLeituraRegistro(Element e, Metadados pai) {
 
-		MetadadosObservadorLeituraRegistro metadadosObservadorRegistroLeitura = new MetadadosObservadorLeituraRegistro(
-				e);
-		pai.addMetadados(metadadosObservadorRegistroLeitura);
+		pai.addMetadados(new MetadadosObservadorLeituraRegistro(e));
 	}
 
 	/**
@@ -687,15 +677,11 @@ public class ParserMetadados {
 	 */
 	private void parseGravadoresSessao(Element e, Metadados pai) {
 
-		MetadadosGravadorSessao metadadosGravadorSessao = new MetadadosGravadorSessao(
-				e);
-		pai.addMetadados(metadadosGravadorSessao);
+		pai.addMetadados(new MetadadosGravadorSessao(e));
 	}
 	
 	private void parseGeradoresRegistro(Element e, Metadados pai) {
-		MetadadosGeradorRegistro metadadosGeradorRegistro = new MetadadosGeradorRegistro(
-				e);
-		pai.addMetadados(metadadosGeradorRegistro);
+		pai.addMetadados(new MetadadosGeradorRegistro(e));
 	}
 
 	/**
@@ -706,16 +692,12 @@ public class ParserMetadados {
 	 */
 	private void parseObservadoresCampo(Element e, Metadados pai) {
 
-		MetadadosObservadorCampoEdicaoVep metadadosObservador = new MetadadosObservadorCampoEdicaoVep(
-				e);
-		pai.addMetadados(metadadosObservador);
+		pai.addMetadados(new MetadadosObservadorCampoEdicaoVep(e));
 	}
 
 	private void parseObservadoresRegistro(Element e, Metadados pai) {
 
-		MetadadosObservadorRegistroEdicaoVep metadadosObservador = new MetadadosObservadorRegistroEdicaoVep(
-				e);
-		pai.addMetadados(metadadosObservador);
+		pai.addMetadados(new MetadadosObservadorRegistroEdicaoVep(e));
 	}
 
 	/**
@@ -725,9 +707,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parseCriadorAbas(Element e, Metadados pai) {
-		MetadadosEdicaoCriadorAbas metadadosCriadorAbas = new MetadadosEdicaoCriadorAbas(
-				e);
-		pai.addMetadados(metadadosCriadorAbas);
+		pai.addMetadados(new MetadadosEdicaoCriadorAbas(e));
 	}
 
 	/**
@@ -737,8 +717,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parsePesquisa(Element e, Metadados pai) {
-		MetadadosPesquisa metadadosPesquisa = new MetadadosPesquisa(e);
-		pai.addMetadados(metadadosPesquisa);
+		pai.addMetadados(new MetadadosPesquisa(e));
 	}
 
 	/**
@@ -770,9 +749,7 @@ public class ParserMetadados {
 	 */
 	private void parseBotaoPainelBotoes(Element e, Metadados pai) {
 
-		MetadadosEdicaoBotaoPainelBotoes metadados = new MetadadosEdicaoBotaoPainelBotoes(
-				e);
-		pai.addMetadados(metadados);
+		pai.addMetadados(new MetadadosEdicaoBotaoPainelBotoes(e));
 	}
 
 	/**
@@ -804,9 +781,7 @@ public class ParserMetadados {
 	 */
 	private void parseBotaoPainelRegistro(Element e, Metadados pai) {
 
-		MetadadosEdicaoBotaoPainelRegistro metadados = new MetadadosEdicaoBotaoPainelRegistro(
-				e);
-		pai.addMetadados(metadados);
+		pai.addMetadados(new MetadadosEdicaoBotaoPainelRegistro(e));
 	}
 
 	/**
@@ -816,8 +791,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parseValorValido(Element e, Metadados pai) {
-		MetadadosValorValido metadadosValorValido = new MetadadosValorValido(e);
-		pai.addMetadados(metadadosValorValido);
+		pai.addMetadados(new MetadadosValorValido(e));
 	}
 
 	/**
@@ -830,9 +804,7 @@ public class ParserMetadados {
 
 		// pai tem que ser o campo
 
-		MetadadosEdicaoCampo metadadosEdicao = new MetadadosEdicaoCampo(
-				(MetadadosCampo) pai, e);
-		pai.addMetadados(metadadosEdicao);
+		pai.addMetadados(new MetadadosEdicaoCampo((MetadadosCampo) pai, e));
 
 	}
 
@@ -843,8 +815,7 @@ public class ParserMetadados {
 	 * @param pai
 	 */
 	private void parseEdicaoBloco(Element e, Metadados pai) {
-		MetadadosEdicaoBloco metadadosEdicao = new MetadadosEdicaoBloco(e);
-		pai.addMetadados(metadadosEdicao);
+		pai.addMetadados(new MetadadosEdicaoBloco(e));
 	}
 
 	public String parserIdDescritor() {
