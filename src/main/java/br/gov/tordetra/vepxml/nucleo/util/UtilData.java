@@ -393,11 +393,11 @@ public class UtilData {
 			System.out.println("diferenca em dias: " + (differenceMilliSeconds / 1000 / 60 / 60 / 24));
 
 			differenceMilliSeconds = differenceMilliSeconds / 1000;
-			Long seg = differenceMilliSeconds % 60;
-			Long min = differenceMilliSeconds % 3600 / 60;
+			long seg = differenceMilliSeconds % 60;
+			long min = differenceMilliSeconds % 3600 / 60;
 			// Hours are not wrapped at 24: 26h30m gives "26:30:00". If date2 precedes date1, every
 			// field is negative.
-			Long hora = differenceMilliSeconds / 3600;
+			long hora = differenceMilliSeconds / 3600;
 			String time = String.format("%02d", hora) + ":" + String.format("%02d", min) + ":" + String.format("%02d", seg);
 
 			System.out.println(time + " | Milis: " + differenceMilliSeconds);
