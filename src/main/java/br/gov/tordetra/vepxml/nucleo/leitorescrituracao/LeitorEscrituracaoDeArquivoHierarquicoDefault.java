@@ -147,15 +147,7 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
       quantidadeRegistros = 0;
 
       // Inicia o leitor no arquivo informado; sem encoding válido usa o padrão da plataforma.
-      FileInputStream arquivo = new FileInputStream(nomeArquivo);
-      try {
-    	  // InputStreamReader throws NullPointerException for a null charset name and
-    	  // UnsupportedEncodingException for an unknown one. Both fall back to the platform
-    	  // default on the same stream.
-    	  leitorArquivo = new BufferedReader(new InputStreamReader(arquivo, encoding));
-      } catch (UnsupportedEncodingException | NullPointerException e) {
-          leitorArquivo = new BufferedReader(new InputStreamReader(arquivo));
-      }
+      leitorArquivo = abrirArquivo();
       
       // Inicia o número da linha atual para servir como referência para encontrar problemas
       // na validação do arquivo sendo lido.
@@ -172,6 +164,21 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
 
     } catch (FileNotFoundException e) {
       throw new ExcecaoLeitorEscrituracao("O arquivo '" + nomeArquivo + "' não foi encontrado no File System.", e);
+    }
+  }
+
+  /**
+   * Abre o arquivo no encoding informado; sem encoding válido usa o padrão da plataforma.
+   */
+  private BufferedReader abrirArquivo() throws FileNotFoundException {
+    FileInputStream arquivo = new FileInputStream(nomeArquivo);
+    try {
+      // InputStreamReader throws NullPointerException for a null charset name and
+      // UnsupportedEncodingException for an unknown one. Both fall back to the platform default
+      // on the same stream.
+      return new BufferedReader(new InputStreamReader(arquivo, encoding));
+    } catch (UnsupportedEncodingException | NullPointerException e) {
+      return new BufferedReader(new InputStreamReader(arquivo));
     }
   }
 
@@ -508,14 +515,8 @@ public class LeitorEscrituracaoDeArquivoHierarquicoDefault implements ILeitorEsc
       } else if (delta < 0) {
         // Volta do inicio
         leitorArquivo.close();
-        FileInputStream arquivo = new FileInputStream(nomeArquivo);
-        try {
-	    	// Same charset fallback as the constructor, so offsets are counted in the same
-	    	// characters.
-	    	leitorArquivo = new BufferedReader(new InputStreamReader(arquivo, encoding));
-	      } catch (UnsupportedEncodingException | NullPointerException e) {
-	          leitorArquivo = new BufferedReader(new InputStreamReader(arquivo));
-	      }
+        // Same charset fallback as the constructor, so offsets are counted in the same characters.
+        leitorArquivo = abrirArquivo();
         leitorArquivo.skip(offset);
       }
       offsetRegistro = offset;
